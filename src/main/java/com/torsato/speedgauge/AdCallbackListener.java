@@ -1,0 +1,26 @@
+package com.torsato.speedgauge;
+
+import com.appbrain.c_2;
+
+/**
+ * Ad callback that reacts only when no ad was shown.
+ */
+class AdCallbackListener implements c_2 {
+    final AdScreen screen;
+
+    AdCallbackListener(AdScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void a(boolean didShowAd) {
+        if (!didShowAd) {
+            // The callback may arrive off the UI thread, so the banner reload is posted to it.
+            screen.activity.runOnUiThread(new AdCallbackRunnable(this));
+        }
+    }
+
+    @Override
+    public void a() {
+    }
+}
