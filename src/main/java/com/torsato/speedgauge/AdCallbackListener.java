@@ -6,9 +6,9 @@ import com.appbrain.c_2;
  * Ad callback that reacts only when no ad was shown.
  */
 class AdCallbackListener implements c_2 {
-    final AdScreen screen;
+    final BannerRotator screen;
 
-    AdCallbackListener(AdScreen screen) {
+    AdCallbackListener(BannerRotator screen) {
         this.screen = screen;
     }
 

@@ -4,9 +4,9 @@ package com.torsato.speedgauge;
  * Runnable that asks the ad manager's inner manager to load the next banner when run.
  */
 class AdRefreshRunnable implements Runnable {
-    final AdManager adManager;
+    final InMobiAdListener adManager;
 
-    AdRefreshRunnable(AdManager adManager) {
+    AdRefreshRunnable(InMobiAdListener adManager) {
         this.adManager = adManager;
     }
 

@@ -116,7 +116,7 @@ public class LocationService extends Service {
      * 
      * @param hasFix the new fix state flag
      */
-    private void updateFixState(boolean hasFix) {
+    void updateFixState(boolean hasFix) {
         // Only changes in fix state notify the listener and update the notification. Repeating the
         // same state only rewrites the field.
         if (!this.hasFix && hasFix) {

@@ -40,7 +40,7 @@ public class MirroredTextView extends TextView {
     private void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray attributeArray =
                 context.obtainStyledAttributes(attrs,
-                        StyleableIds.MirroredTextView);
+                        R.styleable.MirroredTextView);
         // Index 0 is the first entry of the MirroredTextView styleable. The value defaults to
         // false, and the array is recycled right away.
         mirrored = attributeArray.getBoolean(0, false);
