@@ -117,9 +117,9 @@ public class ShareActivity extends Activity implements Session.StatusCallback {
             sb.append(", ");
             sb.append(getString(R.string.total_distance)).append(" ").append(prefs.formatDistance(prefs.getTotalDistance(), displayUnits));
         } else if (tripMeterCheck.isChecked() && topSpeedCheck.isChecked()) {            
-            sb.append(getString(R.string.trip_meter)).append(" ").append(" ").append(prefs.formatDistance(prefs.getTripDistance(), displayUnits));
+            sb.append(getString(R.string.trip_meter)).append(" ").append(prefs.formatDistance(prefs.getTripDistance(), displayUnits));
             sb.append(", ");
-            sb.append(getString(R.string.top_speed)).append(" ").append(" ").append(prefs.formatSpeed(prefs.getTopSpeed(), displayUnits));            
+            sb.append(getString(R.string.top_speed)).append(" ").append(prefs.formatSpeed(prefs.getTopSpeed(), displayUnits));            
         } else if (totalDistanceCheck.isChecked() && topSpeedCheck.isChecked()) {
             sb.append(getString(R.string.total_distance)).append(" ").append(prefs.formatDistance(prefs.getTotalDistance(), displayUnits));
             sb.append(", ");
