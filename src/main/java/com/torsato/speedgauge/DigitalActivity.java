@@ -174,10 +174,9 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The gradient runs vertically from the top color at y=0 to the bottom color at the text
-        // size divided by density. For example, a 96 px text size at density 2.0 gives a gradient
-        // height of 48. CLAMP keeps the bottom color below that point.
+        // size in pixels, the height of the digits. CLAMP keeps the bottom color below that point.
         LinearGradient numGradient = new LinearGradient(0.0f, 0.0f, 0.0f,
-                pxToDp(digitalLabel.getTextSize()), new int[] {
+                digitalLabel.getTextSize(), new int[] {
                         settings.getTopColor(), settings.getBottomColor()
                 }, new float[] {
                         0.0f, 1.0f

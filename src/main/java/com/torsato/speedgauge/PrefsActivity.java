@@ -171,7 +171,7 @@ public class PrefsActivity extends Activity {
                 new LinearGradient(0.0f,
                         0.0f,
                         0.0f,
-                        previewLabel.getTextSize() / displayMetrics.density,
+                        previewLabel.getTextSize(),
                         new int[] {
                                 firstColor, secondColor
                         },

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +120,15 @@ public class PrefsActivityTest {
         assertArrayEquals(new int[] {0xFF31D9FF, 0xFF8041FF},
                 TestSupport.gradientColors(activity.findViewById(R.id.lbl_preview)));
         assertEquals(0xFF8041FF, prefs.getBottomColor());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void gradientsSpanTheWholeDigitsOnDenseScreens() throws Exception {
+        TextView preview = activity.findViewById(R.id.lbl_preview);
+        assertEquals(preview.getTextSize(), TestSupport.gradientEnd(preview), 0.01f);
+        DigitalActivity digital = Robolectric.buildActivity(DigitalActivity.class).create().get();
+        TextView readout = digital.findViewById(R.id.lbl_digital);
+        assertEquals(readout.getTextSize(), TestSupport.gradientEnd(readout), 0.01f);
     }
 }

@@ -39,4 +39,12 @@ final class TestSupport {
         long[] longs = (long[]) colors.get(shader);
         return new int[] {Color.toArgb(longs[0]), Color.toArgb(longs[1])};
     }
+
+    /** Where a label's gradient reaches its bottom colour, in pixels below the text's top. */
+    static float gradientEnd(TextView label) throws Exception {
+        Shader shader = label.getPaint().getShader();
+        Field end = shader.getClass().getDeclaredField("mY1");
+        end.setAccessible(true);
+        return end.getFloat(shader);
+    }
 }
