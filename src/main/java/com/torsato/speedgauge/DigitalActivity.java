@@ -321,9 +321,9 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
         if (fix) {
             // The animation change is posted to the image's message queue instead of being run
             // directly inside this callback.
-            satelliteImage.post(new ShowFixAnimationTask(this));
+            satelliteImage.post(new StopSatelliteAnimationTask(this));
         } else {
-            satelliteImage.post(new HideFixAnimationTask(this));
+            satelliteImage.post(new StartSatelliteAnimationTask(this));
         }
     }
 

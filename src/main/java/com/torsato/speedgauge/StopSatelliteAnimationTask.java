@@ -3,10 +3,10 @@ package com.torsato.speedgauge;
 /**
  * Stops the satellite animation if it is running, so calling it twice is harmless.
  */
-class ShowFixAnimationTask implements Runnable {
+class StopSatelliteAnimationTask implements Runnable {
     final DigitalActivity activity;
 
-    ShowFixAnimationTask(DigitalActivity activity) {
+    StopSatelliteAnimationTask(DigitalActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.torsato.speedgauge;
 /**
  * Starts the satellite animation if it is not already running.
  */
-class HideFixAnimationTask implements Runnable {
+class StartSatelliteAnimationTask implements Runnable {
     final DigitalActivity activity;
 
-    HideFixAnimationTask(DigitalActivity activity) {
+    StartSatelliteAnimationTask(DigitalActivity activity) {
         this.activity = activity;
     }
 
