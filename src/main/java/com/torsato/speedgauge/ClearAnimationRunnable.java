@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Clears the finished slide-in animation and restores zero margins so the panel rests in place.
+ * Clears the finished slide-out animation and restores zero margins so the panel rests in place.
  */
 class ClearAnimationRunnable implements Runnable {
     private final View view;
-    final SlideInAnimationListener animationListener;
+    final SlideOutAnimationListener animationListener;
 
-    ClearAnimationRunnable(SlideInAnimationListener animationListener, View view) {
+    ClearAnimationRunnable(SlideOutAnimationListener animationListener, View view) {
         this.animationListener = animationListener;
         this.view = view;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Makes the slide-out button visible again on the activity.
  */
 class ShowViewRunnable implements Runnable {
-    final SlideOutAnimationListener animationListener;
+    final SlideInAnimationListener animationListener;
 
-    ShowViewRunnable(SlideOutAnimationListener animationListener) {
+    ShowViewRunnable(SlideInAnimationListener animationListener) {
         this.animationListener = animationListener;
     }
 

@@ -2,15 +2,16 @@ package com.torsato.speedgauge;
 
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.RelativeLayout;
 
 /**
- * Rests the panel in its slid-in position once the slide-in animation finishes.
+ * Fixes the panel in its slid-in position, off screen, once the slide-in animation finishes.
  */
 class SlideInAnimationListener implements Animation.AnimationListener {
     private final View view;
-    final SlideOutClickListener clickListener;
+    final SlideInClickListener clickListener;
 
-    SlideInAnimationListener(SlideOutClickListener clickListener, View view) {
+    SlideInAnimationListener(SlideInClickListener clickListener, View view) {
         this.clickListener = clickListener;
         this.view = view;
     }
@@ -25,7 +26,15 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Posted, so the animation is cleared after its own end handling has finished.
-        view.post(new ClearAnimationRunnable(this, view));
+        // The cast assumes the panel sits inside a RelativeLayout; other parents would throw.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        // A negative left margin equal to the width keeps the panel off screen after the animation
+        // resets.
+        layoutParams.setMargins(view.getWidth() * -1, 0, 0, 0);
+        view.setLayoutParams(layoutParams);
+        view.setVisibility(View.INVISIBLE);
+
+        // show the slide-out button again after a short delay
+        view.getHandler().postDelayed(new ShowViewRunnable(this), 250);
     }
 }

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 
 /**
- * Click handler that slides the stats panel out to the left.
+ * Click handler that slides the stats panel in, off the left edge.
  */
 class SlideInClickListener implements View.OnClickListener {
     final DigitalActivity activity;
@@ -26,7 +26,7 @@ class SlideInClickListener implements View.OnClickListener {
         animation.setInterpolator(AnimationUtils.loadInterpolator(activity, android.R.anim.accelerate_interpolator));
         // No fill-after here, so the listener must pin the panel off screen when the animation
         // ends.
-        animation.setAnimationListener(new SlideOutAnimationListener(this, view));
+        animation.setAnimationListener(new SlideInAnimationListener(this, view));
         view.startAnimation(animation);
     }
 }

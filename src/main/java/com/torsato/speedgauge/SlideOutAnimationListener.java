@@ -2,16 +2,15 @@ package com.torsato.speedgauge;
 
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.RelativeLayout;
 
 /**
- * Fixes the panel in its slid-out position once the slide-out animation finishes.
+ * Rests the panel in view once the slide-out animation finishes.
  */
 class SlideOutAnimationListener implements Animation.AnimationListener {
     private final View view;
-    final SlideInClickListener clickListener;
+    final SlideOutClickListener clickListener;
 
-    SlideOutAnimationListener(SlideInClickListener clickListener, View view) {
+    SlideOutAnimationListener(SlideOutClickListener clickListener, View view) {
         this.clickListener = clickListener;
         this.view = view;
     }
@@ -26,15 +25,7 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The cast assumes the panel sits inside a RelativeLayout; other parents would throw.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        // A negative left margin equal to the width keeps the panel off screen after the animation
-        // resets.
-        layoutParams.setMargins(view.getWidth() * -1, 0, 0, 0);
-        view.setLayoutParams(layoutParams);
-        view.setVisibility(View.INVISIBLE);
-
-        // show the slide-out button again after a short delay
-        view.getHandler().postDelayed(new ShowViewRunnable(this), 250);
+        // Posted, so the animation is cleared after its own end handling has finished.
+        view.post(new ClearAnimationRunnable(this, view));
     }
 }

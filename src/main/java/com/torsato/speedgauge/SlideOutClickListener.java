@@ -19,9 +19,9 @@ class SlideOutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final View view = activity.statsLayout;
         // Translates right by the panel's width, cancelling the negative margin left by the
-        // slide-out.
+        // slide-in.
         TranslateAnimation animation = new TranslateAnimation(0.0f, activity.statsLayout.getWidth(), 0.0f, 0.0f);
-        // Made visible before the animation starts, since the slide-out left it invisible.
+        // Made visible before the animation starts, since the slide-in left it invisible.
         view.setVisibility(View.VISIBLE);
         animation.setDuration(500);
         animation.setRepeatMode(Animation.RESTART);
@@ -30,7 +30,7 @@ class SlideOutClickListener implements View.OnClickListener {
         // margins.
         animation.setFillAfter(true);
         animation.setInterpolator(AnimationUtils.loadInterpolator(activity, android.R.anim.accelerate_decelerate_interpolator));
-        animation.setAnimationListener(new SlideInAnimationListener(this, view));
+        animation.setAnimationListener(new SlideOutAnimationListener(this, view));
         view.startAnimation(animation);
 
         activity.slideOutButton.setVisibility(View.INVISIBLE);
