@@ -6,17 +6,17 @@ import com.appbrain.c_2;
  * Ad callback that reacts only when no ad was shown.
  */
 class AdCallbackListener implements c_2 {
-    final BannerRotator screen;
+    final BannerRotator rotator;
 
-    AdCallbackListener(BannerRotator screen) {
-        this.screen = screen;
+    AdCallbackListener(BannerRotator rotator) {
+        this.rotator = rotator;
     }
 
     @Override
     public void a(boolean didShowAd) {
         if (!didShowAd) {
             // The callback may arrive off the UI thread, so the banner reload is posted to it.
-            screen.activity.runOnUiThread(new AdCallbackRunnable(this));
+            rotator.activity.runOnUiThread(new AdCallbackRunnable(this));
         }
     }
 

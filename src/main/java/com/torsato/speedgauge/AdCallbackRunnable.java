@@ -12,6 +12,6 @@ class AdCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.screen.loadNextBanner();
+        listener.rotator.loadNextBanner();
     }
 }

@@ -1,17 +1,17 @@
 package com.torsato.speedgauge;
 
 /**
- * Runnable that asks the ad manager's inner manager to load the next banner when run.
+ * Runnable that asks the InMobi listener's banner rotator to load the next banner when run.
  */
 class AdRefreshRunnable implements Runnable {
-    final InMobiAdListener adManager;
+    final InMobiAdListener adListener;
 
-    AdRefreshRunnable(InMobiAdListener adManager) {
-        this.adManager = adManager;
+    AdRefreshRunnable(InMobiAdListener adListener) {
+        this.adListener = adListener;
     }
 
     @Override
     public void run() {
-        adManager.manager.loadNextBanner();
+        adListener.rotator.loadNextBanner();
     }
 }

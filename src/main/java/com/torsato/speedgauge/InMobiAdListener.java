@@ -9,11 +9,11 @@ import com.inmobi.androidsdk.IMAdView;
  */
 class InMobiAdListener implements IMAdListener {
     
-    final BannerRotator manager;
+    final BannerRotator rotator;
     private final IMAdView adView;
     
-    InMobiAdListener (BannerRotator manager, IMAdView adView) {
-        this.manager = manager;
+    InMobiAdListener (BannerRotator rotator, IMAdView adView) {
+        this.rotator = rotator;
         this.adView = adView;
     }
 
@@ -43,7 +43,7 @@ class InMobiAdListener implements IMAdListener {
                 adView.setIMAdListener(null);                
                 // The change of banner is posted to the UI thread because it changes the view
                 // tree.
-                manager.activity.runOnUiThread(new AdRefreshRunnable(this));                
+                rotator.activity.runOnUiThread(new AdRefreshRunnable(this));                
                 break;
             }
             // other error codes are ignored
