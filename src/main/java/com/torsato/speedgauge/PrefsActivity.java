@@ -69,12 +69,12 @@ public class PrefsActivity extends Activity {
     /**
      * The top/first color panel click handler.
      */
-    private View.OnClickListener topColorListener = new PrefsOpenDialogOneListener(this);
+    private View.OnClickListener topColorListener = new PrefsTopColorClickListener(this);
 
     /**
      * The bottom/second color panel click handler.
      */
-    private View.OnClickListener bottomColorListener = new PrefsOpenDialogTwoListener(this);
+    private View.OnClickListener bottomColorListener = new PrefsBottomColorClickListener(this);
 
     /*
      * (non-Javadoc)

@@ -3,16 +3,16 @@ package com.torsato.speedgauge;
 import android.view.View;
 
 /**
- * Click listener to show the first color picker dialog.
+ * Click listener to show the top color picker dialog.
  */
-class PrefsOpenDialogOneListener implements View.OnClickListener {
+class PrefsTopColorClickListener implements View.OnClickListener {
     
     /**
      * Activity whose showDialog call opens the top color picker.
      */
     final PrefsActivity activity;
     
-    PrefsOpenDialogOneListener(PrefsActivity activity) {      
+    PrefsTopColorClickListener(PrefsActivity activity) {      
         this.activity = activity;
     }
     

@@ -3,16 +3,16 @@ package com.torsato.speedgauge;
 import android.view.View;
 
 /**
- * Click listener to show the second color picker dialog.
+ * Click listener to show the bottom color picker dialog.
  */
-class PrefsOpenDialogTwoListener implements View.OnClickListener {
+class PrefsBottomColorClickListener implements View.OnClickListener {
 
     /**
      * Activity whose showDialog call opens the bottom color picker.
      */
     final PrefsActivity activity;
     
-    PrefsOpenDialogTwoListener(PrefsActivity activity) {
+    PrefsBottomColorClickListener(PrefsActivity activity) {
         this.activity = activity;
     }
     
