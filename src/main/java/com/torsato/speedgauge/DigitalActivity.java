@@ -169,8 +169,8 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
         satelliteAnimation = (AnimationDrawable) satelliteImage.getBackground();
         backgroundLabel = (MirroredTextView) findViewById(R.id.lbl_background);
         digitalLabel = (MirroredTextView) findViewById(R.id.lbl_digital);
-        backgroundLabel.setTypeface(typefaceDigital, 0);
-        digitalLabel.setTypeface(typefaceDigital, 0);
+        backgroundLabel.setTypeface(typefaceDigital, Typeface.NORMAL);
+        digitalLabel.setTypeface(typefaceDigital, Typeface.NORMAL);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The gradient runs vertically from the top color at y=0 to the bottom color at the text
@@ -187,9 +187,9 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
         kmhLabel = (MirroredTextView) findViewById(R.id.lbl_kmh);
         mphLabel = (MirroredTextView) findViewById(R.id.lbl_mph);
         ktsLabel = (MirroredTextView) findViewById(R.id.lbl_kts);
-        kmhLabel.setTypeface(typeface, 0);
-        mphLabel.setTypeface(typeface, 0);
-        ktsLabel.setTypeface(typeface, 0);
+        kmhLabel.setTypeface(typeface, Typeface.NORMAL);
+        mphLabel.setTypeface(typeface, Typeface.NORMAL);
+        ktsLabel.setTypeface(typeface, Typeface.NORMAL);
         // This must come after all unit labels are assigned, because highlightUnit colors them and
         // then refreshes the readouts.
         highlightUnit(settings.getUnits());
@@ -367,20 +367,20 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
      * @param index the index of the selected unit
      */
     private void highlightUnit(int index) {
-        // 0 is km/h, 1 is mph and 2 is knots. The chosen unit takes the top gradient color and the
-        // others are dimmed. Any other index leaves the colors as they are but still refreshes.
+        // The chosen unit takes the top gradient color and the others are dimmed. Any other index
+        // leaves the colors as they are but still refreshes.
         switch (index) {
-            case 0:
+            case Constants.KMH:
                 kmhLabel.setTextColor(settings.getTopColor());
                 mphLabel.setTextColor(0xFF181818);
                 ktsLabel.setTextColor(0xFF181818);
                 break;
-            case 1:
+            case Constants.MPH:
                 kmhLabel.setTextColor(0xFF181818);
                 mphLabel.setTextColor(settings.getTopColor());
                 ktsLabel.setTextColor(0xFF181818);
                 break;
-            case 2:
+            case Constants.KNOTS:
                 kmhLabel.setTextColor(0xFF181818);
                 mphLabel.setTextColor(0xFF181818);
                 ktsLabel.setTextColor(settings.getTopColor());

@@ -41,9 +41,8 @@ public class MirroredTextView extends TextView {
         final TypedArray attributeArray =
                 context.obtainStyledAttributes(attrs,
                         R.styleable.MirroredTextView);
-        // Index 0 is the first entry of the MirroredTextView styleable. The value defaults to
-        // false, and the array is recycled right away.
-        mirrored = attributeArray.getBoolean(0, false);
+        // The value defaults to false, and the array is recycled right away.
+        mirrored = attributeArray.getBoolean(R.styleable.MirroredTextView_mirrored, false);
         attributeArray.recycle();
     }
 

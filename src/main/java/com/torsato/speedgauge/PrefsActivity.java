@@ -113,9 +113,8 @@ public class PrefsActivity extends Activity {
         Dialog dialog;
         b pickerDialog;
         switch (id) {
-        case 1:
-            // Id 1 opens the top-color picker and id 2 the bottom-color picker. Each starts from
-            // the color currently saved.
+        case Constants.TOP_COLOR_DIALOG:
+            // Each picker starts from the color currently saved.
             pickerDialog = new b(PrefsActivity.this, settings.getTopColor());
             pickerDialog.setTitle(getString(R.string.top_color));
             pickerDialog.a(false);
@@ -124,7 +123,7 @@ public class PrefsActivity extends Activity {
             pickerDialog.setButton(getString(R.string.ok), new PrefsTopColorListener(this, pickerDialog));
             dialog = pickerDialog;
             break;
-        case 2:
+        case Constants.BOTTOM_COLOR_DIALOG:
             pickerDialog = new b(PrefsActivity.this, settings.getBottomColor());
             pickerDialog.setTitle(getString(R.string.bottom_color));
             pickerDialog.a(false);

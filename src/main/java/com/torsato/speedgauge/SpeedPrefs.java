@@ -158,9 +158,9 @@ public class SpeedPrefs {
         
         float retVal = source;
         switch(units) {
-            case 0: retVal = source * 3.6f; break; // kmh
-            case 1: retVal = source * 2.236936f; break; // mph
-            case 2: retVal = source * 1.943844f; break; // knots
+            case Constants.KMH: retVal = source * 3.6f; break; // kmh
+            case Constants.MPH: retVal = source * 2.236936f; break; // mph
+            case Constants.KNOTS: retVal = source * 1.943844f; break; // knots
         }
         return retVal;
     }
@@ -177,9 +177,9 @@ public class SpeedPrefs {
         
         float retVal = source;
         switch(units) {
-            case 0: retVal = source / 1000f; break; // km
-            case 1: retVal = source / 1609.344f; break; // miles
-            case 2: retVal = source / 1852.0f; break; // nautic miles
+            case Constants.KMH: retVal = source / 1000f; break; // km
+            case Constants.MPH: retVal = source / 1609.344f; break; // miles
+            case Constants.KNOTS: retVal = source / 1852.0f; break; // nautic miles
         }
         return retVal;
     }
@@ -190,9 +190,9 @@ public class SpeedPrefs {
         String text = "???";
         String fmt = "%.1f %s";
         switch(units) {
-            case 0: text = "km/h";  break;
-            case 1: text = "mph";  break;
-            case 2: text = "kts";  break;
+            case Constants.KMH: text = "km/h";  break;
+            case Constants.MPH: text = "mph";  break;
+            case Constants.KNOTS: text = "kts";  break;
         }
         return String.format(fmt, convertSpeed(source, units), text);
     }
@@ -207,9 +207,9 @@ public class SpeedPrefs {
         String text = "???";
         String fmt = "%.1f %s";
         switch(units) {
-            case 0: text = "km";  break;
-            case 1: text = "mi";  break;
-            case 2: text = "nmi";  break;
+            case Constants.KMH: text = "km";  break;
+            case Constants.MPH: text = "mi";  break;
+            case Constants.KNOTS: text = "nmi";  break;
         }
         return String.format(fmt, convertDistance(source, units), text);
     }
