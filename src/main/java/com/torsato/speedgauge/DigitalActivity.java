@@ -40,7 +40,7 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
     private SpeedPrefs settings;
 
     // whether the readouts are currently mirrored
-    private boolean unitsInverted = false;
+    private boolean readoutsMirrored = false;
 
     // the speed to be shown
     private float currentSpeed = 0.0f;
@@ -476,8 +476,8 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
         if (Math.abs(from.getX() - to.getX()) <= dpToPx(100.0f)
                 && Math.abs(from.getY() - to.getY()) >= dpToPx(50.0f)
                 && Math.abs(velocityY) >= dpToPx(200.0f)) {
-            unitsInverted = !unitsInverted;
-            applyMirror(unitsInverted);
+            readoutsMirrored = !readoutsMirrored;
+            applyMirror(readoutsMirrored);
             return true;
         }
         // A mostly horizontal fling with the same thresholds changes the units. Left to right

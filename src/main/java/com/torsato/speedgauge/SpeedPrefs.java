@@ -49,8 +49,8 @@ public class SpeedPrefs {
         // The default units are mph for the USA and Great Britain and km/h elsewhere, used only
         // when no units are stored yet.
         final String country = Locale.getDefault().getISO3Country().toUpperCase();
-        final int default_units = country.equals("USA") || country.equals("GBR") ? Constants.MPH : Constants.KMH;  
-        units = prefs.getInt("current_units", default_units);
+        final int defaultUnits = country.equals("USA") || country.equals("GBR") ? Constants.MPH : Constants.KMH;  
+        units = prefs.getInt("current_units", defaultUnits);
         instructionsShown = prefs.getBoolean("instructions_shown", false);
     }
 

@@ -104,12 +104,12 @@ public class StatsActivity extends Activity {
      * Dialog ids are the Constants reset ids; ids not listed fall back to the default handling.
      */
     @Override
-    protected Dialog onCreateDialog(final int DIALOG_ID) {
+    protected Dialog onCreateDialog(final int id) {
 
         Dialog dialog = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        switch (DIALOG_ID) {
+        switch (id) {
 
             case Constants.TRIP_RESET_DIALOG:
                 dialog = builder.setTitle(getString(R.string.reset_trip_meter))
@@ -134,7 +134,7 @@ public class StatsActivity extends Activity {
                 break;
 
             default:
-                dialog = super.onCreateDialog(DIALOG_ID);
+                dialog = super.onCreateDialog(id);
         }
 
         return dialog;
