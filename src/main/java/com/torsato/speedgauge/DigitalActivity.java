@@ -171,8 +171,6 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
         digitalLabel = (MirroredTextView) findViewById(R.id.lbl_digital);
         backgroundLabel.setTypeface(typefaceDigital, Typeface.NORMAL);
         digitalLabel.setTypeface(typefaceDigital, Typeface.NORMAL);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The gradient runs vertically from the top color at y=0 to the bottom color at the text
         // size in pixels, the height of the digits. CLAMP keeps the bottom color below that point.
         LinearGradient numGradient = new LinearGradient(0.0f, 0.0f, 0.0f,
