@@ -226,7 +226,7 @@ public class DigitalActivityTest {
     }
 
     @Test
-    public void statisticsPanelSlidesInFollowsLocationsAndSlidesOutOnTap() {
+    public void statisticsPanelSlidesOutFollowsLocationsAndSlidesInOnTap() {
         open();
         gpsEvent(GpsStatus.GPS_EVENT_FIRST_FIX);
         View panel = activity.findViewById(R.id.rel_stats);
