@@ -127,16 +127,6 @@ public class DigitalActivity extends Activity implements GestureDetector.OnGestu
     }
 
     /**
-     * Converts a pixel value to dp.
-     * 
-     * @param pixelValue the pixel value to convert
-     * @return the value in dp
-     */
-    private float pxToDp(float pixelValue) {
-        return pixelValue / displayMetrics.density;
-    }
-
-    /**
      * Converts a dp value to pixels.
      * 
      * @param dpValue the dp value to convert

@@ -9,7 +9,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,11 +19,6 @@ import android.widget.TextView;
  * The preferences activity.
  */
 public class PrefsActivity extends Activity {
-
-    /**
-     * Display metrics used for dp to pixel value calculations.
-     */
-    private DisplayMetrics displayMetrics;
 
     /**
      * Preferences persistent storage.
@@ -85,8 +79,6 @@ public class PrefsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preferences);
-        displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         settings = SpeedPrefs.getInstance(getApplicationContext());
         initViews();
     }
